@@ -1,0 +1,23 @@
+package com.android.apps.repository.story;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+/**
+ * Fetches the chapter page when called. A failed connection surfaces to subscribers as onError.
+ */
+final class StoryRepository$getListChapter$1 implements Callable<Document> {
+    final String $url;
+
+    @Override
+    public final Document call() throws IOException {
+        return Jsoup.connect(this.$url).get();
+    }
+
+    StoryRepository$getListChapter$1(String url) {
+        this.$url = url;
+    }
+}
