@@ -12,13 +12,13 @@ import com.android.apps.model.ObjStory;
 import com.android.apps.model.Story;
 import com.android.apps.repository.story.StoryRepository;
 
-import d.a.a.d.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
-import kotlin.a.p;
-import kotlin.e.b.k;
-import kotlin.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Each mutable holder is exposed only as read-only LiveData, and every holder gets a starting
@@ -44,7 +44,7 @@ public final class StoryViewModel extends ViewModel {
      * setValue in the constructor requires this view model to be built on the main thread.
      */
     public StoryViewModel(StoryRepository storyRepository) {
-        k.b(storyRepository, "storyRepository");
+        Intrinsics.checkParameterIsNotNull(storyRepository, "storyRepository");
         this.storyRepository = storyRepository;
         // Model constructors with a default-argument mask: every field takes its default value.
         MutableLiveData<ObjCategory> _objCategory = new MutableLiveData<>();
@@ -56,7 +56,7 @@ public final class StoryViewModel extends ViewModel {
         this._objStory = _objStory;
         this.objStory = _objStory;
         MutableLiveData<List<BlockStory>> _objBlockStory = new MutableLiveData<>();
-        _objBlockStory.setValue(p.a());
+        _objBlockStory.setValue(CollectionsKt.emptyList());
         this._objBlockStory = _objBlockStory;
         this.objBlockStory = _objBlockStory;
         MutableLiveData<Story> _storyDetail = new MutableLiveData<>();
@@ -70,7 +70,7 @@ public final class StoryViewModel extends ViewModel {
         this._storyDetail = _storyDetail;
         this.storyDetail = _storyDetail;
         MutableLiveData<List<Chapter>> _listChapter = new MutableLiveData<>();
-        _listChapter.setValue(p.a());
+        _listChapter.setValue(CollectionsKt.emptyList());
         this._listChapter = _listChapter;
         this.listChapter = _listChapter;
         MutableLiveData<Boolean> _error = new MutableLiveData<>();
@@ -104,18 +104,18 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getDataHomeScreen(String url) {
-        k.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // postValue may be called from any thread; if several posts arrive before the main thread
         // runs, observers see only the last one.
-        storyRepository.getDataHomeScreen(url).a(new d_2<n<List<BlockStory>, ObjCategory>>() {
+        storyRepository.getDataHomeScreen(url).subscribe(new Consumer<Pair<List<BlockStory>, ObjCategory>>() {
             @Override
-            public final void accept(n<List<BlockStory>, ObjCategory> pair) {
+            public final void accept(Pair<List<BlockStory>, ObjCategory> pair) {
                 // The two values are posted separately, so an observer of one can run before the
                 // other is updated.
-                StoryViewModel.this._objBlockStory.postValue(pair.c());
-                StoryViewModel.this._objCategory.postValue(pair.d());
+                StoryViewModel.this._objBlockStory.postValue(pair.getFirst());
+                StoryViewModel.this._objCategory.postValue(pair.getSecond());
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 // Nothing in this class sets the flag back to false, so it stays true after the
@@ -126,13 +126,13 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getStoryDetail(String url) {
-        k.b(url, "url");
-        storyRepository.getStoryDetail(url).a(new d_2<Story>() {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        storyRepository.getStoryDetail(url).subscribe(new Consumer<Story>() {
             @Override
             public final void accept(Story it) {
                 StoryViewModel.this._storyDetail.postValue(it);
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 StoryViewModel.this._error.postValue(true);
@@ -141,21 +141,21 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getListChapter(String url) {
-        k.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // Failures here and in getNewUpdateStory are only printed and never raise the error flag.
-        storyRepository.getListChapter(url).a(new d_2<List<? extends Chapter>>() {
+        storyRepository.getListChapter(url).subscribe(new Consumer<List<? extends Chapter>>() {
             @Override
             public final void accept(List<? extends Chapter> it) {
-                StoryViewModel.this._listChapter.postValue(it);
+                StoryViewModel.this._listChapter.postValue((List<Chapter>) it);
             }
         }, Throwable::printStackTrace);
     }
 
     public final void getNewUpdateStory(String url) {
-        k.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // Shares _objStory with getListStory, so whichever response arrives last is what observers
         // see.
-        storyRepository.getNewUpdateStory(url).a(new d_2<ObjStory>() {
+        storyRepository.getNewUpdateStory(url).subscribe(new Consumer<ObjStory>() {
             @Override
             public final void accept(ObjStory it) {
                 StoryViewModel.this._objStory.postValue(it);
@@ -164,13 +164,13 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getListStory(String url, final int type) {
-        k.b(url, "url");
-        storyRepository.getListStory(url, type).a(new d_2<ObjStory>() {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        storyRepository.getListStory(url, type).subscribe(new Consumer<ObjStory>() {
             @Override
             public final void accept(ObjStory it) {
                 StoryViewModel.this._objStory.postValue(it);
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 error.printStackTrace();
@@ -188,7 +188,7 @@ public final class StoryViewModel extends ViewModel {
          * view model.
          */
         public Factory(StoryRepository storyRepository) {
-            k.b(storyRepository, "storyRepository");
+            Intrinsics.checkParameterIsNotNull(storyRepository, "storyRepository");
             this.storyRepository = storyRepository;
         }
 

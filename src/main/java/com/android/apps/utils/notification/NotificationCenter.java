@@ -2,13 +2,13 @@ package com.android.apps.utils.notification;
 
 import android.util.SparseArray;
 
-import d.a.a.c.c_2;
-import d.a.a.d.d_2;
-import d.a.a.i.a_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import kotlin.e.b.g_2;
-import kotlin.e.b.k;
-import kotlin.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Routes values by integer key from notify to every callback registered with add for that key.
@@ -24,7 +24,7 @@ public final class NotificationCenter {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -44,17 +44,17 @@ public final class NotificationCenter {
     }
 
     // One subject per key; subscribers and notifications meet on the same key.
-    private final SparseArray<a_2<?>> observers = new SparseArray<>();
+    private final SparseArray<PublishSubject<?>> observers = new SparseArray<>();
 
-    public final <T> c_2 add(final int key, final kotlin.e.a.l<? super T, v> target) {
-        k.b(target, "target");
-        a_2 emitter = observers.get(key);
+    public final <T> Disposable add(final int key, final kotlin.jvm.functions.Function1<? super T, Unit> target) {
+        Intrinsics.checkParameterIsNotNull(target, "target");
+        PublishSubject emitter = observers.get(key);
         // A key's emitter is created on its first add and kept for the life of the center.
         if (emitter == null) {
-            emitter = a_2.h();
+            emitter = PublishSubject.create();
             observers.put(key, emitter);
         }
-        c_2 subscribe = emitter.a(new d_2<Object>() {
+        Disposable subscribe = emitter.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object value) {
                 // The cast is unchecked, so every add and notify on one key must use the same
@@ -62,19 +62,19 @@ public final class NotificationCenter {
                 target.invoke((T) value);
             }
         });
-        k.a(subscribe, "emitter.subscribe { target.invoke(it as T) }");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe, "emitter.subscribe { target.invoke(it as T) }");
         return subscribe;
     }
 
     public final <T> void notify(final int key, final T value) {
-        a_2 emitter = observers.get(key);
-        if (!(emitter instanceof a_2)) {
+        PublishSubject emitter = observers.get(key);
+        if (!(emitter instanceof PublishSubject)) {
             emitter = null;
         }
         // A key with no add yet has no emitter, so its value is dropped rather than kept for later
         // subscribers.
         if (emitter != null) {
-            emitter.a(value);
+            emitter.onNext(value);
         }
     }
 }

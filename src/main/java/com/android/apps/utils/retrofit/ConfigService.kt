@@ -29,5 +29,8 @@ interface ConfigService {
                 }.build().create(ConfigService::class.java) // Init service
 
         }
+
+        /** The config file at its default url (Java can't leave the argument out). */
+        fun fetchConfig(): Config? = config.getConfig().execute().body()
     }
 }

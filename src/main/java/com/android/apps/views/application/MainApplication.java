@@ -12,13 +12,11 @@ import com.apps.library.missions.MissionManager;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import kotlin.a.p;
-import kotlin.l;
+import kotlin.collections.CollectionsKt;
 
-@l(d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0005\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0002J\b\u0010\u0006\u001a\u00020\u0004H\u0002J\b\u0010\u0007\u001a\u00020\u0004H\u0002J\b\u0010\b\u001a\u00020\u0004H\u0016\u00a8\u0006\t", d2 = {"Lcom/android/apps/views/application/MainApplication;", "Landroidx/multidex/MultiDexApplication;", "()V", "initAppFlyer", "", "initFanAd", "initRealm", "initializeHelper", "onCreate", "app_automation"}, mv = {1, 1, 16})
 public final class MainApplication extends androidx.multidex.MultiDexApplication {
     
     public MainApplication() {
@@ -59,10 +57,10 @@ public final class MainApplication extends androidx.multidex.MultiDexApplication
     
     private final void initFanAd() {
         AudienceNetworkAds.initialize(this);
-        AdSettings.addTestDevices(p.a("YOUR_FAN_TEST_DEVICE_ID"));
+        AdSettings.addTestDevices(CollectionsKt.listOf("YOUR_FAN_TEST_DEVICE_ID"));
         AdSettings.setTestMode(false);
-        q.a_2 builder = new q.a_2();
-        builder.a(p.a("YOUR_ADMOB_TEST_DEVICE_ID"));
-        m.a(builder.a());
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        builder.setTestDeviceIds(CollectionsKt.listOf("YOUR_ADMOB_TEST_DEVICE_ID"));
+        MobileAds.setRequestConfiguration(builder.build());
     }
 }

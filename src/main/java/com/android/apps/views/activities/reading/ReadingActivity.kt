@@ -148,7 +148,6 @@ class ReadingActivity : BaseActivity() {
         findViewById<WebView>(R.id.web_reading).settings.pluginState = WebSettings.PluginState.ON
 
         findViewById<WebView>(R.id.web_reading).settings.domStorageEnabled = true
-        findViewById<WebView>(R.id.web_reading).settings.setAppCacheEnabled(true)
         findViewById<WebView>(R.id.web_reading).settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         CookieManager.getInstance().setAcceptCookie(true)
 

@@ -29,11 +29,12 @@ import com.android.apps.views.activities.main.MainActivity
 import com.apps.library.captchaview.CaptchaView
 import com.apps.library.missions.MissionManager
 
-import d.a.a.a.b.b_2
-import d.a.a.d.a_2
-import d.a.a.d.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
 
-import com.google.android.gms.ads.k
+import com.google.android.gms.ads.InterstitialAd
 
 class SplashScreenActivity : AppCompatActivity() {
     companion object {
@@ -70,11 +71,11 @@ class SplashScreenActivity : AppCompatActivity() {
 
         // The location is fetched alongside the config; only the config is passed on
         configRepository.fetchConfig(this, networkAvailable())
-            .a(locationRepository.retrieveDeviceIpLocation(networkAvailable()),
-                d.a.a.d.b_2<Config, String, Config> { t1, _ -> t1 })
-            .a(b_2.b())
-            .a(d_2<Config> { checkConfig(it) },
-                d_2<Throwable> {
+            .zipWith(locationRepository.retrieveDeviceIpLocation(networkAvailable()),
+                BiFunction<Config, String, Config> { t1, _ -> t1 })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Config> { checkConfig(it) },
+                Consumer<Throwable> {
                     // If the fetch fails, the screen shows a toast and stays on the splash.
                     toast(
                         getString(R.string.error)
@@ -139,11 +140,11 @@ class SplashScreenActivity : AppCompatActivity() {
         }
 
         AdmobUtils.rxLoadInterstitial(this, getString(R.string.admob_interstitial))
-            .a(d_2<k> { ad -> ad.c() }, d_2<Throwable> {
+            .subscribe(Consumer<InterstitialAd> { ad -> ad.show() }, Consumer<Throwable> {
                 it.printStackTrace()
                 // A failed ad load still leads to the main screen.
                 startMainActivity()
-            }, a_2 { startMainActivity() })
+            }, Action { startMainActivity() })
     }
 
     private fun startMainActivity() {

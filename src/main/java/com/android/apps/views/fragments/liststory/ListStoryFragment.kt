@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
+import com.android.apps.views.activities.main.storyViewModelFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.R
@@ -32,13 +32,13 @@ import com.android.apps.views.StoryViewModel
 import com.android.apps.views.activities.reading.ReadingActivity
 import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.storydetail.StoryDetailFragment
-import com.bumptech.glide.b_2 as Glide
+import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
-import io.realm.B as Realm
-import io.realm.H as RealmList
-import io.realm.T as Sort
-import io.realm.w as OrderedCollectionChangeSet
-import io.realm.x as OrderedRealmCollectionChangeListener
+import io.realm.Realm
+import io.realm.RealmList
+import io.realm.Sort
+import io.realm.OrderedCollectionChangeSet
+import io.realm.OrderedRealmCollectionChangeListener
 
 class ListStoryFragment : BaseFragment() {
 
@@ -60,9 +60,9 @@ class ListStoryFragment : BaseFragment() {
      * Created with the fragment and closed in onDestroy, so it lives for the whole fragment
      * lifetime.
      */
-    private val realm: Realm = Realm.s()
+    private val realm: Realm = Realm.getDefaultInstance()
     private lateinit var listStoryAdapter: ListStoryAdapter
-    private val storyViewModel: StoryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val storyViewModel: StoryViewModel by viewModels { storyViewModelFactory }
     private lateinit var realmListStory: RealmListStory
 
     companion object {
@@ -83,7 +83,7 @@ class ListStoryFragment : BaseFragment() {
         requireView().findViewById<Toolbar>(R.id.toolbar_list_story).title = objCategory?.title
         subscribeUI()
         event()
-        Glide.a(this).a(R.drawable.content_placeholder).a(requireView().findViewById<ImageView>(R.id.loading_banner))
+        Glide.with(this).load(R.drawable.content_placeholder).into(requireView().findViewById<ImageView>(R.id.loading_banner))
     }
 
     private fun event() {
@@ -271,15 +271,15 @@ class ListStoryFragment : BaseFragment() {
             if (objCategory!!.title.contains(getString(R.string.recently_read))) {
                 requireView().findViewById<MaterialToolbar>(R.id.toolbar_list_story).inflateMenu(R.menu.menu_history)
                 realmListStory = RealmDB.getRealmListStory(realm)
-                realmListStory.realmListHistory.a(listHistoryChangListener)
+                realmListStory.realmListHistory.addChangeListener(listHistoryChangListener)
                 // Uses the same "countTime" descending order as listHistoryChangListener, so the
                 // list keeps one order across updates.
-                listStoryAdapter.updateListStory(realmListStory.realmListHistory.a("countTime", Sort.DESCENDING))
+                listStoryAdapter.updateListStory(realmListStory.realmListHistory.sort("countTime", Sort.DESCENDING))
                 requireView().findViewById<ProgressBar>(R.id.loading_list_story).visibility = View.GONE
                 requireView().findViewById<FrameLayout>(R.id.banner_list_story_screen).visibility = View.GONE
             } else if (objCategory!!.title.contains(getString(R.string.favorite))) {
                 realmListStory = RealmDB.getRealmListStory(realm)
-                realmListStory.realmListFavorite.a(listFavoriteChangListener)
+                realmListStory.realmListFavorite.addChangeListener(listFavoriteChangListener)
                 listStoryAdapter.updateListStory(realmListStory.realmListFavorite.toList())
                 requireView().findViewById<ProgressBar>(R.id.loading_list_story).visibility = View.GONE
                 requireView().findViewById<FrameLayout>(R.id.banner_list_story_screen).visibility = View.GONE
@@ -307,13 +307,13 @@ class ListStoryFragment : BaseFragment() {
 
     private val listHistoryChangListener = object : OrderedRealmCollectionChangeListener<RealmList<Story>> {
         override fun onChange(h: RealmList<Story>?, changeSet: OrderedCollectionChangeSet) {
-            if (changeSet.d() != null) listStoryAdapter.updateListStory(realmListStory.realmListHistory.a("countTime", Sort.DESCENDING))
+            if (changeSet.changes != null) listStoryAdapter.updateListStory(realmListStory.realmListHistory.sort("countTime", Sort.DESCENDING))
         }
     }
 
     private val listFavoriteChangListener = object : OrderedRealmCollectionChangeListener<RealmList<Story>> {
         override fun onChange(h: RealmList<Story>?, changeSet: OrderedCollectionChangeSet) {
-            if (changeSet.d() != null) listStoryAdapter.updateListStory(realmListStory.realmListFavorite.toList())
+            if (changeSet.changes != null) listStoryAdapter.updateListStory(realmListStory.realmListFavorite.toList())
         }
     }
 
@@ -326,9 +326,9 @@ class ListStoryFragment : BaseFragment() {
         super.onDestroy()
         if (objCategory != null) {
             if (objCategory!!.title.contains(getString(R.string.recently_read))) {
-                realmListStory.realmListHistory.b(listHistoryChangListener)
+                realmListStory.realmListHistory.removeChangeListener(listHistoryChangListener)
             } else if (objCategory!!.title.contains(getString(R.string.favorite))) {
-                realmListStory.realmListFavorite.b(listFavoriteChangListener)
+                realmListStory.realmListFavorite.removeChangeListener(listFavoriteChangListener)
             }
         }
         // Closed last, after the listeners above are detached.

@@ -16,18 +16,16 @@ import com.android.apps.utils.divider.CustomItemDecoration;
 import com.android.apps.views.StoryViewModel;
 import com.android.apps.views.activities.reading.ReadingActivity;
 
-import io.realm.B;
+import io.realm.Realm;
 
 import java.util.Iterator;
 
-import kotlin.e.b.v;
-import kotlin.f_2;
-import kotlin.l;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
-@l(d1 = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0007\u0018\0 \u00192\u00020\u0001:\u0001\u0019B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000f\u001a\u00020\u0010H\u0002J\b\u0010\u0011\u001a\u00020\u000eH\u0016J\b\u0010\u0012\u001a\u00020\u0013H\u0016J\b\u0010\u0014\u001a\u00020\u0010H\u0014J\b\u0010\u0015\u001a\u00020\u0010H\u0014J\b\u0010\u0016\u001a\u00020\u0010H\u0014J\b\u0010\u0017\u001a\u00020\u0010H\u0016J\b\u0010\u0018\u001a\u00020\u0010H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\u0000R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u001b\u0010\u0007\u001a\u00020\b8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u000b\u0010\f\u001a\u0004\b\t\u0010\nR\u000e\u0010\r\u001a\u00020\u000eX\u0082\u000e\u00a2\u0006\u0002\n\u0000\u00a8\u0006\u001a", d2 = {"Lcom/android/apps/views/fragments/storydetail/ChapterFragment;", "Lcom/android/apps/views/fragments/BaseFragment;", "()V", "realm", "Lio/realm/Realm;", "story", "Lcom/android/apps/model/Story;", "storyViewModel", "Lcom/android/apps/views/StoryViewModel;", "getStoryViewModel", "()Lcom/android/apps/views/StoryViewModel;", "storyViewModel$delegate", "Lkotlin/Lazy;", "title", "", "eventClick", "", "getFragmentTitle", "getLayoutId", "", "initialVariable", "initialViewComponent", "load", "onDestroy", "subscribeUI", "Companion", "app_automation"}, mv = {1, 1, 16})
 public final class ChapterFragment extends com.android.apps.views.fragments.BaseFragment {
-    private final f_2 storyViewModel$delegate;
-    private final B realm;
+    private final Lazy<StoryViewModel> storyViewModel$delegate;
+    private final Realm realm;
     
     /**
      * reuse adapter
@@ -42,10 +40,10 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
     
     public ChapterFragment() {
         super();
-        realm = B.s();
+        realm = Realm.getDefaultInstance();
         ChapterFragment$storyViewModel$2 factoryProducer = ChapterFragment$storyViewModel$2.INSTANCE;
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
-        storyViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, v.a(StoryViewModel.class),
+        storyViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StoryViewModel.class),
                 new ViewModelStoreProvider(ownerProducer), factoryProducer);
     }
     
@@ -141,7 +139,6 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
         realm.close();
     }
     
-    @l(d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eR\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\u000f", d2 = {"Lcom/android/apps/views/fragments/storydetail/ChapterFragment$Companion;", "", "()V", "chapterAdapter", "Lcom/android/apps/components/recyclerview/adapter/ChapterAdapter;", "getChapterAdapter", "()Lcom/android/apps/components/recyclerview/adapter/ChapterAdapter;", "setChapterAdapter", "(Lcom/android/apps/components/recyclerview/adapter/ChapterAdapter;)V", "getInstance", "Lcom/android/apps/views/fragments/storydetail/ChapterFragment;", "title", "", "data", "Lcom/android/apps/model/Story;", "app_automation"}, mv = {1, 1, 16})
     public static final class Companion {
         
         private Companion() {

@@ -2,6 +2,9 @@ package com.android.apps.views.fragments.storydetail
 
 import android.content.Intent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import com.android.apps.R
 import com.android.apps.model.Story
 import com.android.apps.realm.RealmDB
@@ -11,7 +14,6 @@ import com.android.apps.views.fragments.BaseFragment
 import com.bumptech.glide.Glide
 import io.realm.Realm
 import io.realm.RealmObjectChangeListener
-import kotlinx.android.synthetic.main.fragment_detail.*
 
 class DetailFragment : BaseFragment() {
     private lateinit var realm: Realm
@@ -20,6 +22,12 @@ class DetailFragment : BaseFragment() {
     var idStory: Long = -1
     private var content: String = ""
     var currChapter: Int? = 1
+    // Views of fragment_detail; null once the view is gone
+    private val content_summary get() = findView<TextView>(R.id.content_summary)
+    private val loading_native get() = findView<ImageView>(R.id.loading_native)
+    private val native_layout_detail_screen get() = findView<FrameLayout>(R.id.native_layout_detail_screen)
+    private val current_chapter get() = findView<TextView>(R.id.current_chapter)
+    private val chapter_is_reading get() = findView<View>(R.id.chapter_is_reading)
     companion object{
         fun getInstance(title: String, id:Long, content: String): DetailFragment{
             return DetailFragment().apply {

@@ -4,10 +4,14 @@ import android.content.Intent
 import android.os.Handler
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import com.android.apps.views.activities.main.storyViewModelFactory
 import com.android.apps.R
 import com.android.apps.components.drawer.DrawerViewInterface
 import com.android.apps.components.viewpager.adapter.FragmentContentPagerAdapter
@@ -21,11 +25,13 @@ import com.android.apps.views.fragments.BaseFragment
 import com.android.apps.views.fragments.dialogfragment.DialogInputChapter
 import com.apps.library.auto.notification.library.AutoNotificationManager
 import com.bumptech.glide.Glide
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.tabs.TabLayout
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.realm.Realm
+import androidx.viewpager.widget.ViewPager
 import java.util.concurrent.TimeUnit
-import kotlinx.android.synthetic.main.fragment_story_detail.*
 
 class StoryDetailFragment : BaseFragment() {
     private lateinit var pagerAdapter: FragmentContentPagerAdapter
@@ -34,7 +40,28 @@ class StoryDetailFragment : BaseFragment() {
     // This one instance serves every RealmDB call in this fragment and is closed in onDestroy.
     private val realm: Realm = Realm.getDefaultInstance()
 
-    private val storyViewModel: StoryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    // Views of fragment_story_detail; null once the view is gone
+    private val toolbar_story_detail get() = findView<Toolbar>(R.id.toolbar_story_detail)
+    private val read_story get() = findView<TextView>(R.id.read_story)
+    private val view_pager get() = findView<ViewPager>(R.id.view_pager)
+    private val tab_layout get() = findView<TabLayout>(R.id.tab_layout)
+    private val loading_story_detail get() = findView<ProgressBar>(R.id.loading_story_detail)
+    private val info_author get() = findView<View>(R.id.info_author)
+    private val info_category get() = findView<View>(R.id.info_category)
+    private val info_status get() = findView<View>(R.id.info_status)
+    private val info_rate get() = findView<View>(R.id.info_rate)
+    private val collapsing_info_story get() = findView<CollapsingToolbarLayout>(R.id.collapsing_info_story)
+    private val story_title get() = findView<TextView>(R.id.story_title)
+    private val story_thumbnail get() = findView<ImageView>(R.id.story_thumbnail)
+    private val story_author get() = findView<TextView>(R.id.story_author)
+    private val story_category get() = findView<TextView>(R.id.story_category)
+    private val story_status get() = findView<TextView>(R.id.story_status)
+    private val story_rate get() = findView<TextView>(R.id.story_rate)
+
+    // ChapterFragment is Java: Kotlin reaches its companion members through its Companion field
+    private val chapterFragments: ChapterFragment.Companion = ChapterFragment.Companion
+
+    private val storyViewModel: StoryViewModel by viewModels { storyViewModelFactory }
 
     companion object {
         /**
@@ -74,9 +101,9 @@ class StoryDetailFragment : BaseFragment() {
             }
 
             story?.let {
-                if (ChapterFragment.chapterAdapter != null) {
+                if (chapterFragments.chapterAdapter != null) {
                     // Đồng bộ với adapter trong recyclerView nếu có thay đổi từ ReadingActivity
-                    ChapterFragment.chapterAdapter?.addChangeListener(it)
+                    chapterFragments.chapterAdapter?.addChangeListener(it)
                 }
                 detailFragment?.addChangeListener(it)
                 startReadingActivity()
@@ -122,7 +149,7 @@ class StoryDetailFragment : BaseFragment() {
             childFragmentManager,
             arrayOf<BaseFragment>(
                     detailFragment!!,
-                    ChapterFragment.getInstance(getString(R.string.tab_chapter), story),
+                    chapterFragments.getInstance(getString(R.string.tab_chapter), story),
                     ReviewFragment.getInstance(getString(R.string.tab_review), story.url))
         )
 

@@ -1,0 +1,6 @@
+package com.android.apps.model
+
+/**
+ * The missions banner row of the home screen.
+ */
+class MissionItem : Item

@@ -1,0 +1,18 @@
+package com.facebook.ads;
+
+import java.util.Collection;
+
+/*
+ * Stand-in for Facebook Audience Network (not served to this build): only the members the app calls.
+ * It serves no ads.
+ */
+public final class AdSettings {
+    private AdSettings() {
+    }
+
+    public static void addTestDevices(Collection<String> deviceIds) {
+    }
+
+    public static void setTestMode(boolean testMode) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/*
+ * Stand-in for Facebook Audience Network (not served to this build): only the members the app calls.
+ * It serves no ads.
+ */
+public final class AudienceNetworkAds {
+    private AudienceNetworkAds() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, not served to this build): only the members the app
+ * calls. No ad is ever available: every load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL), so the app's
+ * no-ad paths run.
+ */
+public final class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Realm (io.realm): the real native library cannot load in the JVM that runs Robolectric,
+// so this small in-memory version keeps only the members this app calls.
+package io.realm;
+
+public interface OrderedRealmCollectionChangeListener<T> {
+    void onChange(T t, OrderedCollectionChangeSet changeSet);
+}
