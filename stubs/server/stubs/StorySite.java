@@ -132,6 +132,14 @@ public final class StorySite {
         }
     }
 
+    /** Stops the server, so the site can't be reached until the next start. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("story site on port " + Integer.getInteger("stubs.site.port", 80));
