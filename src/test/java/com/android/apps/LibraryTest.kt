@@ -8,7 +8,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.apps.Harness.app
 import com.android.apps.utils.notification.NotificationCenter
+import com.android.apps.utils.prefs.Preferences
+import com.android.apps.utils.prefs.put
 import com.android.apps.views.activities.main.MainActivity
+import com.android.apps.views.activities.splashscreen.SplashScreenActivity
 import com.apps.library.auto.notification.library.AutoNotificationManager
 import com.apps.library.missions.MissionManager
 import com.apps.library.missions.view.panel.YourEarningPanelView
@@ -46,12 +49,17 @@ class LibraryTest {
     fun missionsBannerShowsTheEarningStateWhileMissionsAreUnfinished() {
         Harness.startStubs { getAsJsonObject("missions").add("US", getAsJsonObject("missions").get("VN")) }
         assertEquals(1, MissionManager.getTotalUsageDate())
-        val home = Harness.launch<MainActivity>(Intent(app, MainActivity::class.java)).get()
+        // the splash hands the location's missions on, then opens the home screen
+        Preferences.default.put("CAPTCHA", true)
+        Harness.launch<SplashScreenActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        var started: Intent? = null
+        Harness.settle { started = Harness.nextStarted(); started != null }
+        val home = Harness.launch<MainActivity>(started!!).get()
         Harness.settle { home.findViewById<View>(R.id.loading_home_screen).visibility == View.GONE }
         val list = home.findViewById<RecyclerView>(R.id.list_block_story)
         Harness.runClock(100)
         val banner = list.findViewHolderForAdapterPosition(0)!!.itemView as YourEarningPanelView
-        assertTrue(banner.text.startsWith("Days of use: 1"))
+        assertEquals("Days of use: 1\nRead 7 days: 1/7 days", banner.text.toString())
 
         // without missions for the location there is no banner
         Harness.startStubs()
