@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.android.apps.Harness.app
 import com.android.apps.model.Story
 import com.android.apps.realm.RealmDB
+import com.android.apps.utils.ads.AdsUtils
 import com.android.apps.utils.fragment.push
 import com.android.apps.views.activities.main.MainActivity
 import com.android.apps.views.activities.reading.ReadingActivity
@@ -219,5 +220,14 @@ class StoryTest {
         assertEquals(listOf("Kiếm Sĩ Bóng Đêm", "Mèo Đen Và Ông Chủ"), names(list))
         RealmDB.deleteStoryInFavorite(realm, 10001)
         assertEquals(listOf("Mèo Đen Và Ông Chủ"), names(list))
+
+        // a click opens the detail, also on the counts that show an ad first (none is available)
+        AdsUtils.count = 0
+        for (count in 1..2) {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            Harness.runClock(100)
+            assertEquals(count, home.supportFragmentManager.fragments.count { it is StoryDetailFragment })
+            assertEquals(count, AdsUtils.count)
+        }
     }
 }
