@@ -5,6 +5,4 @@ package io.realm;
 /** The fields of one managed object that a committed transaction changed. */
 public interface ObjectChangeSet {
     boolean isFieldChanged(String fieldName);
-
-    String[] getChangedFields();
 }

@@ -3,14 +3,9 @@
 package io.realm;
 
 /**
- * What a committed transaction did to a managed RealmList. Deletions are indices in the list as it
- * was before the transaction; insertions and changes are indices in the list as it is now. The
- * arrays are never null (empty when nothing of that kind happened).
+ * What a committed transaction did to a managed RealmList: the indices, in the list as it is now, of
+ * the elements whose objects changed. Never null (empty when none changed).
  */
 public interface OrderedCollectionChangeSet {
-    int[] getDeletions();
-
-    int[] getInsertions();
-
     int[] getChanges();
 }

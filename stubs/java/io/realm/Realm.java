@@ -81,10 +81,6 @@ public final class Realm implements Closeable {
         closed = true;
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     public boolean isInTransaction() {
         return transactionOwner != null;
     }
@@ -490,15 +486,6 @@ public final class Realm implements Closeable {
             return Arrays.asList(fields).contains(fieldName);
         }
 
-        @Override
-        public String[] getChangedFields() {
-            return fields.clone();
-        }
-
-        @Override
-        public String toString() {
-            return "ObjectChangeSet" + Arrays.toString(fields);
-        }
     }
 
     private static final class ListChanges implements OrderedCollectionChangeSet {
@@ -517,24 +504,8 @@ public final class Realm implements Closeable {
         }
 
         @Override
-        public int[] getDeletions() {
-            return deletions.clone();
-        }
-
-        @Override
-        public int[] getInsertions() {
-            return insertions.clone();
-        }
-
-        @Override
         public int[] getChanges() {
             return changes.clone();
-        }
-
-        @Override
-        public String toString() {
-            return "OrderedCollectionChangeSet{deletions=" + Arrays.toString(deletions) + ", insertions="
-                    + Arrays.toString(insertions) + ", changes=" + Arrays.toString(changes) + "}";
         }
     }
 }

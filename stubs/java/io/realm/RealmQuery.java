@@ -20,9 +20,4 @@ public class RealmQuery<E> {
         List<E> objects = Realm.objectsOf(clazz);
         return objects.isEmpty() ? null : objects.get(0);
     }
-
-    public RealmResults<E> findAll() {
-        realm.checkOpen();
-        return new RealmResults<E>(Realm.objectsOf(clazz));
-    }
 }
