@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's config server (https://config.example/, named in ConfigService), served on this
+ * machine: a JVM setting such as -Djdk.net.hosts.file maps the host name to 127.0.0.1, and the app's JVM
+ * trusts this server's own certificate (made by keytool at build time, see pom.xml) through
+ * -Djavax.net.ssl.trustStore. It serves the config file stubs/config/config.json at
+ * /json/app/config.json, or the config a test hands to serve().
+ */
 package stubs;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -16,13 +23,6 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the app's config server (https://config.example/, named in ConfigService), served on this
- * machine: a JVM setting such as -Djdk.net.hosts.file maps the host name to 127.0.0.1, and the app's JVM
- * trusts this server's own certificate (made by keytool at build time, see pom.xml) through
- * -Djavax.net.ssl.trustStore. It serves the config file stubs/config/config.json at
- * /json/app/config.json, or the config a test hands to serve().
- */
 public final class ConfigServer {
     private static final String PATH = "/json/app/config.json";
     private static HttpsServer server;

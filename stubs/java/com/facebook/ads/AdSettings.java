@@ -1,11 +1,11 @@
-package com.facebook.ads;
-
-import java.util.Collection;
-
 /*
  * Stand-in for Facebook Audience Network (not served to this build): only the members the app calls.
  * It serves no ads.
  */
+package com.facebook.ads;
+
+import java.util.Collection;
+
 public final class AdSettings {
     private AdSettings() {
     }

@@ -1,10 +1,10 @@
-package com.google.android.gms.ads;
-
 /*
  * Stand-in for Google Mobile Ads (play-services-ads, not served to this build): only the members the app
  * calls. No ad is ever available: every load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL), so the app's
  * no-ad paths run.
  */
+package com.google.android.gms.ads;
+
 public final class MobileAds {
     private MobileAds() {
     }
