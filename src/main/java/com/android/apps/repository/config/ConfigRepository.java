@@ -45,12 +45,14 @@ public final class ConfigRepository {
             Config fetched;
             if (networkAvailable) {
                 fetched = ConfigService.Companion.fetchConfig();
-                Preferences.INSTANCE.getDefault().edit().putString(KEY_CONFIG, MissionManager.INSTANCE.getGson().toJson(fetched)).apply();
             } else {
                 fetched = MissionManager.INSTANCE.getGson().fromJson(Preferences.INSTANCE.getDefault().getString(KEY_CONFIG, null), Config.class);
             }
             if (fetched == null) {
                 throw new IOException("No config");
+            }
+            if (networkAvailable) {
+                Preferences.INSTANCE.getDefault().edit().putString(KEY_CONFIG, MissionManager.INSTANCE.getGson().toJson(fetched)).apply();
             }
             setConfig(fetched);
             return fetched;
