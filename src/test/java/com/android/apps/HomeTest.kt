@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.apps.Harness.app
 import com.android.apps.components.expandablelistview.adapter.ExpandableListViewAdapter
+import com.android.apps.components.recyclerview.adapter.BlockStoryAdapter
+import com.android.apps.model.BlockStory
 import com.android.apps.model.Category
+import com.android.apps.model.MissionItem
 import com.android.apps.model.ObjCategory
 import com.android.apps.utils.prefs.Preferences
 import com.android.apps.utils.prefs.put
@@ -71,6 +74,28 @@ class HomeTest {
         refresh.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         Harness.settle { !refresh.isRefreshing }
+    }
+
+    @Test
+    fun reboundBlockRowShowsItsMoreLinkAndAFailedAdRowLeavesFromWhereItIsNow() {
+        Harness.startStubs()
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.list_block_story)
+        val adapter = list.adapter as BlockStoryAdapter
+        // the native ad row goes right after the recommended block
+        adapter.updateListBlockStory(listOf(BlockStory("Truyện đề cử"), BlockStory("Truyện mới cập nhật")))
+        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.GONE, row.itemView.findViewById<TextView>(R.id.more_story).visibility)
+        adapter.onBindViewHolder(row, 2)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<TextView>(R.id.more_story).visibility)
+
+        // the ad row is bound, then a row comes in before its load fails
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 10000)
+        adapter.addItem(MissionItem())
+        Harness.runClock(100)
+        assertEquals(listOf(2, 1, 1), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
     }
 
     @Test

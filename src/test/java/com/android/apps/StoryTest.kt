@@ -1,7 +1,11 @@
 package com.android.apps
 
 import android.content.Intent
+import android.graphics.Typeface
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.EditText
@@ -100,9 +104,9 @@ class StoryTest {
         assertEquals(listOf("Detail", "Chapters", "Review"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val summary = detail.childFragmentManager.fragments.filterIsInstance<DetailFragment>().single().requireView().findViewById<TextView>(R.id.content_summary)
         assertTrue(summary.text.isNotEmpty() && summary.text != "N/A")
-        // the chapters tab fills from the site; StoryParser leaves out the last of the page's 5 rows
+        // the chapters tab fills from the site, every row of the page
         val chapters = detail.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().single().requireView().findViewById<RecyclerView>(R.id.list_chapter)
-        Harness.settle { chapters.adapter!!.itemCount == 4 }
+        Harness.settle { chapters.adapter!!.itemCount == 5 }
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar_story_detail)
         toolbar.menu.performIdentifierAction(R.id.favorite, 0)
@@ -115,7 +119,7 @@ class StoryTest {
 
         view.findViewById<TextView>(R.id.read_story).performClick()
         assertEquals(Pair(10001L, 1), startedReader())
-        assertEquals(4, RealmDB.getStoryInHistory(realm, 10001)!!.listChapter.size)
+        assertEquals(5, RealmDB.getStoryInHistory(realm, 10001)!!.listChapter.size)
 
         toolbar.menu.performIdentifierAction(R.id.goto_chapter_sdetail, 0)
         gotoChapter("9")
@@ -172,11 +176,90 @@ class StoryTest {
         RealmDB.addHistory(realm, Harness.story(10001, "kiem-si-bong-dem", "Kiếm Sĩ Bóng Đêm", 3))
         val reader = reader(10001, 2)
         val web = reader.findViewById<WebView>(R.id.web_reading)
+        // an image of the page that fails leaves the chapter shown
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("http://www.nettruyen.com/images/chap-10001002-1.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.onReceivedError(web, image, object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "host not found"
+        })
+        assertEquals("http://www.nettruyen.com/truyen-tranh/kiem-si-bong-dem/chap-2/10001002", shadowOf(web).lastLoadedUrl)
         shadowOf(web).webViewClient.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host not found", "http://www.nettruyen.com/")
         assertEquals("file:///android_asset/error404.html", shadowOf(web).lastLoadedUrl)
         assertEquals(View.GONE, reader.findViewById<TextView>(R.id.next_chapter).visibility)
         reader.onBackPressed()
         assertTrue(reader.isFinishing)
+
+        // opened without a story, the go-to-chapter item does nothing
+        val lost = reader(-1, 1)
+        assertEquals(app.getString(R.string.fail_load_data), ShadowToast.getTextOfLatestToast())
+        lost.findViewById<Toolbar>(R.id.toolbar_reading).menu.performIdentifierAction(R.id.goto_chapter, 0)
+        Harness.runClock(100)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun rebuiltDetailScreenAndChapterSheetKeepTheirStory() {
+        val controller = Harness.launch<MainActivity>(Intent(app, MainActivity::class.java))
+        controller.get().supportFragmentManager.push(StoryDetailFragment.getInstance(Harness.story(10008, "nhat-ky-du-hanh", "Nhật Ký Du Hành")), 0, 0, R.id.main, true)
+        Harness.runClock(100)
+        // an author with a percent sign shows as it is
+        assertEquals(" Bùi Hà (100%)", loadedDetail(controller.get()).findViewById<TextView>(R.id.story_author).text.toString())
+        controller.recreate()
+        val view = loadedDetail(controller.get())
+        assertEquals("Nhật Ký Du Hành", view.findViewById<TextView>(R.id.story_title).text.toString())
+        val detail = controller.get().supportFragmentManager.fragments.filterIsInstance<StoryDetailFragment>().single()
+        val chapters = detail.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().single().requireView().findViewById<RecyclerView>(R.id.list_chapter)
+        Harness.settle { chapters.adapter!!.itemCount == 4 }
+
+        RealmDB.addHistory(realm, Harness.story(10001, "kiem-si-bong-dem", "Kiếm Sĩ Bóng Đêm", 3))
+        val reader = Harness.launch<ReadingActivity>(Intent(app, ReadingActivity::class.java).putExtra(ReadingActivity.ID_STORY, 10001L))
+        reader.get().findViewById<Toolbar>(R.id.toolbar_reading).menu.performIdentifierAction(R.id.menu_chapter, 0)
+        Harness.runClock(100)
+        reader.recreate()
+        Harness.runClock(100)
+        val sheet = reader.get().supportFragmentManager.fragments.filterIsInstance<BottomSheetChapter>().single()
+        assertEquals(3, sheet.requireView().findViewById<RecyclerView>(R.id.list_chapter_in_reading).adapter!!.itemCount)
+    }
+
+    /** The view of the detail screen shown in [home], once its details are in. */
+    private fun loadedDetail(home: MainActivity): View {
+        Harness.runClock(100)
+        val view = home.supportFragmentManager.fragments.filterIsInstance<StoryDetailFragment>().single().requireView()
+        Harness.settle { view.findViewById<ProgressBar>(R.id.loading_story_detail).visibility == View.GONE }
+        return view
+    }
+
+    @Test
+    fun readOnADetailScreenLeftUnderAnotherUpdatesItsOwnPages() {
+        val home = home()
+        home.supportFragmentManager.push(StoryDetailFragment.getInstance(Harness.story(10001, "kiem-si-bong-dem", "Kiếm Sĩ Bóng Đêm")), 0, 0, R.id.main, true)
+        loadedDetail(home)
+        val first = home.supportFragmentManager.fragments.filterIsInstance<StoryDetailFragment>().single()
+        val chapters = first.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().single().requireView().findViewById<RecyclerView>(R.id.list_chapter)
+        Harness.settle { chapters.adapter!!.itemCount == 5 }
+        home.supportFragmentManager.push(StoryDetailFragment.getInstance(Harness.story(10003, "meo-den-va-ong-chu", "Mèo Đen Và Ông Chủ")), 0, 0, R.id.main, true)
+        Harness.runClock(100)
+        val second = home.supportFragmentManager.fragments.filterIsInstance<StoryDetailFragment>().last().requireView()
+        Harness.settle { second.findViewById<ProgressBar>(R.id.loading_story_detail).visibility == View.GONE }
+        Harness.runClock(500)
+        home.supportFragmentManager.popBackStackImmediate()
+
+        first.requireView().findViewById<TextView>(R.id.read_story).performClick()
+        startedReader()
+        RealmDB.updateCurrentChapter(realm, 10001, 3)
+        Harness.runClock(100)
+        val reading = first.childFragmentManager.fragments.filterIsInstance<DetailFragment>().single().requireView().findViewById<TextView>(R.id.current_chapter)
+        assertEquals("Chapter 3", reading.text.toString())
+        chapters.measure(0, 0)
+        chapters.layout(0, 0, 1000, 5000)
+        assertEquals(Typeface.BOLD, chapters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(android.R.id.text1).typeface.style)
     }
 
     @Test

@@ -79,7 +79,7 @@ public final class StoryParser {
             Elements elements = doc.select("div[class=list-chapter] > nav > ul > li");
             Intrinsics.checkExpressionValueIsNotNull((Object) elements, "doc.select(\"div[class=li…hapter] > nav > ul > li\")");
             List items = CollectionsKt.toList((Iterable) elements);
-            int lastIndex = items.size() - 2;
+            int lastIndex = items.size() - 1;
             if (lastIndex >= 0) {
                 int index = 0;
                 while (true) {

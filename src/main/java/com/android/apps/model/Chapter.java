@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 @kotlin.Metadata(mv = {1, 1, 16}, d1 = {"\u0000\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u000e\n\u0002\b\u0010\b\u0016\u0018\u00002\u00020\u0001B-\u0012\b\b\u0002\u0010\u0002\u001a\u00020\u0003\u0012\b\b\u0002\u0010\u0004\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0005\u0012\b\b\u0002\u0010\u0007\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\bR\u001a\u0010\u0006\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\u001a\u0010\u0004\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\r\u0010\n\"\u0004\b\u000e\u0010\fR\u001a\u0010\u0007\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u000f\u0010\n\"\u0004\b\u0010\u0010\fR\u001a\u0010\u0002\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014\u00a8\u0006\u0015"}, d2 = {"Lcom/android/apps/model/Chapter;", "Lio/realm/RealmObject;", "index", "", "chapterName", "", "chapterLink", "dateUpdate", "(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", "getChapterLink", "()Ljava/lang/String;", "setChapterLink", "(Ljava/lang/String;)V", "getChapterName", "setChapterName", "getDateUpdate", "setDateUpdate", "getIndex", "()I", "setIndex", "(I)V", "app_automation"})
-public class Chapter extends io.realm.RealmObject implements io.realm.ChapterRealmProxyInterface {
+public class Chapter extends io.realm.RealmObject implements io.realm.ChapterRealmProxyInterface, java.io.Serializable {
     private int index;
     private java.lang.String chapterName;
     private java.lang.String chapterLink;

@@ -5,7 +5,7 @@ import io.realm.internal.RealmObjectProxy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public class Story extends io.realm.RealmObject implements io.realm.StoryRealmProxyInterface {
+public class Story extends io.realm.RealmObject implements io.realm.StoryRealmProxyInterface, java.io.Serializable {
     @io.realm.annotations.PrimaryKey()
     private long id;
     private java.lang.String name;

@@ -165,9 +165,8 @@ class BlockStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 // The recommended block has no "more" link; every other block opens its full list
                 // from it.
-                if(story.title == "Truyện đề cử") {
-                    itemView.findViewById<TextView>(R.id.more_story).visibility = View.GONE
-                }
+                itemView.findViewById<TextView>(R.id.more_story).visibility =
+                    if (story.title == "Truyện đề cử") View.GONE else View.VISIBLE
                 // A new adapter is made on every bind, so this field holds only the adapter of the
                 // block bound last.
                 listStoryHomeScreenAdapter = ListStoryAdapter(0)
@@ -202,10 +201,11 @@ class BlockStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     itemView.findViewById<ImageView>(R.id.loading_native),
                     itemView.context
                 ) {
-                    // Drop the native ad item from the list
-                    if (listBlockStory[position] is NativeAd) {
-                        listBlockStory.removeAt(position)
-                        notifyItemRemoved(position)
+                    // Drop the native ad item from the list, at the row's position now
+                    val current = holder.adapterPosition
+                    if (listBlockStory.getOrNull(current) is NativeAd) {
+                        listBlockStory.removeAt(current)
+                        notifyItemRemoved(current)
                     }
                 }
             }

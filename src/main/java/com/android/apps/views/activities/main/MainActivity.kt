@@ -120,10 +120,9 @@ class MainActivity : BaseActivity(), DrawerViewInterface {
 
     private fun handleIntent(intent: Intent) {
         intent.data?.let {
-            val id = it.getQueryParameter("id")
+            val id = it.getQueryParameter("id")?.toLongOrNull()
             id?.let {
-                // History is checked first. toLong() throws NumberFormatException on a non-numeric
-                // id.
+                // History is checked first. A non-numeric id counts as none.
                 val storyInHistory = RealmDB.getStoryInHistory(realm, it.toLong())
                 if (null != storyInHistory) {
                     handleNextPage(storyInHistory)

@@ -79,9 +79,10 @@ class ReadingActivity : BaseActivity() {
                     )
                 }
                 R.id.goto_chapter -> {
-                    DialogInputChapter.getInstance(
-                        RealmDB.getStoryInHistory(realm, idStory)!!
-                    ).show(supportFragmentManager, DialogInputChapter::class.java.name)
+                    RealmDB.getStoryInHistory(realm, idStory)?.let { story ->
+                        DialogInputChapter.getInstance(story)
+                            .show(supportFragmentManager, DialogInputChapter::class.java.name)
+                    }
                 }
             }
             true
@@ -189,12 +190,15 @@ class ReadingActivity : BaseActivity() {
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                onReceivedError(
-                    view,
-                    error.errorCode,
-                    error.description.toString(),
-                    request.url.toString()
-                )
+                // Only the chapter page itself failing replaces it; a failed image or script does not
+                if (request.isForMainFrame) {
+                    onReceivedError(
+                        view,
+                        error.errorCode,
+                        error.description.toString(),
+                        request.url.toString()
+                    )
+                }
             }
 
             override fun onReceivedError(

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -24,7 +25,8 @@ import com.android.apps.views.activities.reading.ReadingActivity
 import io.realm.Realm
 
 class BottomSheetChapter: FullscreenBottomSheetDialogFragment() {
-    private var idStory: Long = -1
+    // Kept in the arguments, so a sheet that the system rebuilds still has its story
+    private val idStory: Long get() = arguments?.getLong(ReadingActivity.ID_STORY, -1) ?: -1
     private var storyInDB: Story? = null
     private lateinit var chapterAdapter: ChapterAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -39,7 +41,7 @@ class BottomSheetChapter: FullscreenBottomSheetDialogFragment() {
         // idStory is set only here, so the sheet should be created through getInstance.
         fun getInstance(_id: Long): BottomSheetChapter {
             return BottomSheetChapter().apply {
-                idStory = _id
+                arguments = bundleOf(ReadingActivity.ID_STORY to _id)
             }
         }
     }

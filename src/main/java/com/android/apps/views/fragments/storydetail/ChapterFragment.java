@@ -2,6 +2,7 @@ package com.android.apps.views.fragments.storydetail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,12 +32,14 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
      * reuse adapter
      */
     @org.jetbrains.annotations.Nullable()
-    private static com.android.apps.components.recyclerview.adapter.ChapterAdapter chapterAdapter;
+    private com.android.apps.components.recyclerview.adapter.ChapterAdapter chapterAdapter;
     private com.android.apps.model.Story story;
     @org.jetbrains.annotations.NotNull()
     private java.lang.String title = "";
     @org.jetbrains.annotations.NotNull()
     public static final com.android.apps.views.fragments.storydetail.ChapterFragment.Companion Companion = new Companion();
+    private static final String TITLE = "TITLE";
+    private static final String STORY = "STORY";
     
     public ChapterFragment() {
         super();
@@ -52,7 +55,7 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
     }
     
     private final void subscribeUI() {
-        getStoryViewModel().getListChapter().observe(this, ChapterListObserver.INSTANCE);
+        getStoryViewModel().getListChapter().observe(this, new ChapterListObserver<>(this));
     }
     
     private final void eventClick() {
@@ -70,6 +73,14 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
         }
     }
     
+    @java.lang.Override()
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // a fragment that the system rebuilds gets its title and story back from its arguments
+        title = requireArguments().getString(TITLE, "");
+        story = (Story) requireArguments().getSerializable(STORY);
+    }
+
     @java.lang.Override()
     public int getLayoutId() {
         return R.layout.fragment_chapter;
@@ -139,20 +150,20 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
         realm.close();
     }
     
+    @org.jetbrains.annotations.Nullable()
+    public final com.android.apps.components.recyclerview.adapter.ChapterAdapter getChapterAdapter() {
+        return chapterAdapter;
+    }
+
+    public final void setChapterAdapter(@org.jetbrains.annotations.Nullable()
+    com.android.apps.components.recyclerview.adapter.ChapterAdapter adapter) {
+        chapterAdapter = adapter;
+    }
+
     public static final class Companion {
         
         private Companion() {
             super();
-        }
-        
-        @org.jetbrains.annotations.Nullable()
-        public final com.android.apps.components.recyclerview.adapter.ChapterAdapter getChapterAdapter() {
-            return ChapterFragment.chapterAdapter;
-        }
-        
-        public final void setChapterAdapter(@org.jetbrains.annotations.Nullable()
-        com.android.apps.components.recyclerview.adapter.ChapterAdapter adapter) {
-            ChapterFragment.chapterAdapter = adapter;
         }
         
         @org.jetbrains.annotations.NotNull()
@@ -162,6 +173,10 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
             ChapterFragment fragment = new ChapterFragment();
             fragment.title = title;
             fragment.story = data;
+            Bundle arguments = new Bundle();
+            arguments.putString(TITLE, title);
+            arguments.putSerializable(STORY, data);
+            fragment.setArguments(arguments);
             return fragment;
         }
     }

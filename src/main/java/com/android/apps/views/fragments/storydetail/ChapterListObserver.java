@@ -9,16 +9,17 @@ import java.util.List;
 
 
 final class ChapterListObserver<T> implements Observer<List<? extends Chapter>> {
-    public static final com.android.apps.views.fragments.storydetail.ChapterListObserver INSTANCE = new ChapterListObserver<>();
+    private final ChapterFragment fragment;
     
-    ChapterListObserver() {
+    ChapterListObserver(ChapterFragment fragment) {
         super();
+        this.fragment = fragment;
     }
     
     @java.lang.Override()
     public final void onChanged(List<? extends Chapter> list) {
         if (list != null && !list.isEmpty()) {
-            ChapterAdapter chapterAdapter = ChapterFragment.Companion.getChapterAdapter();
+            ChapterAdapter chapterAdapter = fragment.getChapterAdapter();
             if (chapterAdapter != null) {
                 chapterAdapter.addListChapter(list);
             }

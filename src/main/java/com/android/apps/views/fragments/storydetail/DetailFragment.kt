@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import com.android.apps.R
 import com.android.apps.model.Story
 import com.android.apps.realm.RealmDB
@@ -18,9 +19,10 @@ import io.realm.RealmObjectChangeListener
 class DetailFragment : BaseFragment() {
     private lateinit var realm: Realm
     private var storyInDB: Story? = null
-    private var title: String = ""
-    var idStory: Long = -1
-    private var content: String = ""
+    // Kept in the arguments, so a page that the system rebuilds still has them
+    private val title: String get() = arguments?.getString(TITLE) ?: ""
+    val idStory: Long get() = arguments?.getLong(ID_STORY, -1) ?: -1
+    private val content: String get() = arguments?.getString(CONTENT) ?: ""
     var currChapter: Int? = 1
     // Views of fragment_detail; null once the view is gone
     private val content_summary get() = findView<TextView>(R.id.content_summary)
@@ -29,11 +31,13 @@ class DetailFragment : BaseFragment() {
     private val current_chapter get() = findView<TextView>(R.id.current_chapter)
     private val chapter_is_reading get() = findView<View>(R.id.chapter_is_reading)
     companion object{
+        private const val TITLE = "TITLE"
+        private const val ID_STORY = "ID_STORY"
+        private const val CONTENT = "CONTENT"
+
         fun getInstance(title: String, id:Long, content: String): DetailFragment{
             return DetailFragment().apply {
-                this.title = title
-                this.idStory = id
-                this.content = content
+                arguments = bundleOf(TITLE to title, ID_STORY to id, CONTENT to content)
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import com.android.apps.views.activities.main.storyViewModelFactory
@@ -36,7 +37,10 @@ import java.util.concurrent.TimeUnit
 class StoryDetailFragment : BaseFragment() {
     private lateinit var pagerAdapter: FragmentContentPagerAdapter
     private var disposable: Disposable? = null
-    private var story: Story? = null
+    // Kept in the arguments, so a screen that the system rebuilds still has its story
+    private var story: Story?
+        get() = arguments?.getSerializable(STORY) as Story?
+        set(value) = requireArguments().putSerializable(STORY, value)
     // This one instance serves every RealmDB call in this fragment and is closed in onDestroy.
     private val realm: Realm = Realm.getDefaultInstance()
 
@@ -63,15 +67,18 @@ class StoryDetailFragment : BaseFragment() {
 
     private val storyViewModel: StoryViewModel by viewModels { storyViewModelFactory }
 
+    /**
+     * This screen's own pages, replaced whenever its view pager is built.
+     */
+    private var detailFragment: DetailFragment? = null
+    private var chapterFragment: ChapterFragment? = null
+
     companion object {
-        /**
-         * Shared across all instances and replaced whenever a view pager is built.
-         */
-        var detailFragment: DetailFragment? = null
+        private const val STORY = "STORY"
 
         fun getInstance(data: Story): StoryDetailFragment {
             val detailVC = StoryDetailFragment()
-            detailVC.story = data
+            detailVC.arguments = bundleOf(STORY to data)
             return detailVC
         }
     }
@@ -101,9 +108,9 @@ class StoryDetailFragment : BaseFragment() {
             }
 
             story?.let {
-                if (chapterFragments.chapterAdapter != null) {
+                if (chapterFragment?.chapterAdapter != null) {
                     // Đồng bộ với adapter trong recyclerView nếu có thay đổi từ ReadingActivity
-                    chapterFragments.chapterAdapter?.addChangeListener(it)
+                    chapterFragment?.chapterAdapter?.addChangeListener(it)
                 }
                 detailFragment?.addChangeListener(it)
                 startReadingActivity()
@@ -144,12 +151,16 @@ class StoryDetailFragment : BaseFragment() {
     }
 
     private fun initViewPager(story: Story) {
-        detailFragment = DetailFragment.getInstance(getString(R.string.tab_detail), story.id, story.summary)
+        // A screen that the system rebuilt shows the pages it kept, so those are the ones followed
+        detailFragment = childFragmentManager.fragments.filterIsInstance<DetailFragment>().firstOrNull()
+            ?: DetailFragment.getInstance(getString(R.string.tab_detail), story.id, story.summary)
+        chapterFragment = childFragmentManager.fragments.filterIsInstance<ChapterFragment>().firstOrNull()
+            ?: chapterFragments.getInstance(getString(R.string.tab_chapter), story)
         pagerAdapter = FragmentContentPagerAdapter(
             childFragmentManager,
             arrayOf<BaseFragment>(
                     detailFragment!!,
-                    chapterFragments.getInstance(getString(R.string.tab_chapter), story),
+                    chapterFragment!!,
                     ReviewFragment.getInstance(getString(R.string.tab_review), story.url))
         )
 
@@ -216,10 +227,10 @@ class StoryDetailFragment : BaseFragment() {
                         Glide.with(this).load(story?.thumbnail)
                             .placeholder(R.color.colorWhite)
                             .into(story_thumbnail)
-                        story_author.text = String.format(" ${data.author}")
-                        story_category.text = String.format(" ${data.category}")
-                        story_status.text = String.format(" ${data.status}")
-                        story_rate.text = String.format(" ${data.rate}")
+                        story_author.text = " ${data.author}"
+                        story_category.text = " ${data.category}"
+                        story_status.text = " ${data.status}"
+                        story_rate.text = " ${data.rate}"
                         read_story.text = requireContext().getString(R.string.read)
                         showInfoStory()
                         story?.let {
