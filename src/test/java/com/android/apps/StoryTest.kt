@@ -217,6 +217,11 @@ class StoryTest {
         val detail = controller.get().supportFragmentManager.fragments.filterIsInstance<StoryDetailFragment>().single()
         val chapters = detail.childFragmentManager.fragments.filterIsInstance<ChapterFragment>().single().requireView().findViewById<RecyclerView>(R.id.list_chapter)
         Harness.settle { chapters.adapter!!.itemCount == 4 }
+        // the pages it shows follow the reading started there
+        view.findViewById<TextView>(R.id.read_story).performClick()
+        RealmDB.updateCurrentChapter(realm, 10008, 2)
+        Harness.runClock(100)
+        assertEquals("Chapter 2", detail.childFragmentManager.fragments.filterIsInstance<DetailFragment>().single().requireView().findViewById<TextView>(R.id.current_chapter).text.toString())
 
         RealmDB.addHistory(realm, Harness.story(10001, "kiem-si-bong-dem", "Kiếm Sĩ Bóng Đêm", 3))
         val reader = Harness.launch<ReadingActivity>(Intent(app, ReadingActivity::class.java).putExtra(ReadingActivity.ID_STORY, 10001L))
@@ -259,7 +264,7 @@ class StoryTest {
         assertEquals("Chapter 3", reading.text.toString())
         chapters.measure(0, 0)
         chapters.layout(0, 0, 1000, 5000)
-        assertEquals(Typeface.BOLD, chapters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(android.R.id.text1).typeface.style)
+        assertEquals(Typeface.BOLD, chapters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(android.R.id.text1).typeface?.style)
     }
 
     @Test
