@@ -93,10 +93,8 @@ class StoryTest {
         val home = home()
         val story = Harness.story(10001, "kiem-si-bong-dem", "Kiếm Sĩ Bóng Đêm")
         home.supportFragmentManager.push(StoryDetailFragment.getInstance(story), 0, 0, R.id.main, true)
-        Harness.runClock(100)
+        val view = loadedDetail(home)
         val detail = home.supportFragmentManager.fragments.filterIsInstance<StoryDetailFragment>().single()
-        val view = detail.requireView()
-        Harness.settle { view.findViewById<ProgressBar>(R.id.loading_story_detail).visibility == View.GONE }
         assertEquals(" Trần Minh", view.findViewById<TextView>(R.id.story_author).text.toString())
         assertEquals("Kiếm Sĩ Bóng Đêm", view.findViewById<TextView>(R.id.story_title).text.toString())
         assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.read_story).visibility)

@@ -35,8 +35,6 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
     private com.android.apps.components.recyclerview.adapter.ChapterAdapter chapterAdapter;
     private com.android.apps.model.Story story;
     @org.jetbrains.annotations.NotNull()
-    private java.lang.String title = "";
-    @org.jetbrains.annotations.NotNull()
     public static final com.android.apps.views.fragments.storydetail.ChapterFragment.Companion Companion = new Companion();
     private static final String TITLE = "TITLE";
     private static final String STORY = "STORY";
@@ -76,8 +74,7 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
     @java.lang.Override()
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a fragment that the system rebuilds gets its title and story back from its arguments
-        title = requireArguments().getString(TITLE, "");
+        // a fragment that the system rebuilds gets its story back from its arguments
         story = (Story) requireArguments().getSerializable(STORY);
     }
 
@@ -88,7 +85,7 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
     
     @java.lang.Override()
     public java.lang.String getFragmentTitle() {
-        return title;
+        return requireArguments().getString(TITLE, "");
     }
     
     @java.lang.Override()
@@ -171,8 +168,6 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
         java.lang.String title, @org.jetbrains.annotations.NotNull()
         com.android.apps.model.Story data) {
             ChapterFragment fragment = new ChapterFragment();
-            fragment.title = title;
-            fragment.story = data;
             Bundle arguments = new Bundle();
             arguments.putString(TITLE, title);
             arguments.putSerializable(STORY, data);
