@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jsoup.nodes.Document;
@@ -30,22 +29,17 @@ public final class StoryParser {
         try {
             Elements elements = doc.select("");
             String title = elements.select("h2[class=page-title]").text();
-            Intrinsics.checkExpressionValueIsNotNull((Object) title, "it.select(\"h2[class=page-title]\").text()");
             blockStory.setTitle(title);
             Iterator<Element> iterator = elements.select("div[class=items-slide]").select("div[class=item]").iterator();
             while (iterator.hasNext()) {
-                ArrayList links = iterator.next().select("");
-                String link = ((Element) links.get(0)).attr("href");
+                Elements links = iterator.next().select("");
+                String link = links.get(0).attr("href");
                 ArrayList<Story> listStory = blockStory.getListStory();
-                Intrinsics.checkExpressionValueIsNotNull((Object) link, "link");
-                String thumbnail = ((Element) links.get(0)).select("img").attr("data-src");
-                Intrinsics.checkExpressionValueIsNotNull((Object) thumbnail, "a[0].select(\"img\").attr(\"data-src\")");
-                String name = ((Element) links.get(1)).text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) name, "a[1].text()");
-                String chapterInfo = ((Element) links.get(2)).text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) chapterInfo, "a[2].text()");
+                String thumbnail = links.get(0).select("img").attr("data-src");
+                String name = links.get(1).text();
+                String chapterInfo = links.get(2).text();
                 // the story id is the last dash-separated part of the link
-                listStory.add(new Story(Long.parseLong((String) CollectionsKt.last(StringsKt.split((CharSequence) link, new String[]{"-"}, false, 0))), name, thumbnail, chapterInfo, null, null, link, null, null, null, null, null, null, 0, 0, 32688, null));
+                listStory.add(new Story(Long.parseLong(CollectionsKt.last(StringsKt.split(link, new String[]{"-"}, false, 0))), name, thumbnail, chapterInfo, null, null, link, null, null, null, null, null, null, 0, 0, 32688, null));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,13 +48,11 @@ public final class StoryParser {
     }
 
     public final List<BlockStory> parseBlockStory(Document doc) {
-        Intrinsics.checkParameterIsNotNull(doc, "doc");
         ArrayList arrayList = new ArrayList();
         try {
             arrayList.add(parseNominatedStory(doc));
             BlockStory blockStory = new BlockStory(null, null, null, 7, null);
             String title = doc.select("div[class=row]").select("div[class=items]").select("").text();
-            Intrinsics.checkExpressionValueIsNotNull((Object) title, "it.select(\"h1\").text()");
             blockStory.setTitle(title);
             blockStory.setSeeMore("http://www.nettruyen.com/");
             blockStory.getListStory().addAll(parseNewUpdateStory(doc).getListStory());
@@ -73,24 +65,18 @@ public final class StoryParser {
     }
 
     public final List<Chapter> parseListChapter(Document doc) {
-        Intrinsics.checkParameterIsNotNull(doc, "doc");
         ArrayList arrayList = new ArrayList();
         try {
             Elements elements = doc.select("div[class=list-chapter] > nav > ul > li");
-            Intrinsics.checkExpressionValueIsNotNull((Object) elements, "doc.select(\"div[class=li…hapter] > nav > ul > li\")");
-            List items = CollectionsKt.toList((Iterable) elements);
-            int lastIndex = items.size() - 1;
+            int lastIndex = elements.size() - 1;
             if (lastIndex >= 0) {
                 int index = 0;
                 while (true) {
-                    Element item = (Element) items.get(index);
+                    Element item = elements.get(index);
                     int number = index + 1;
                     String title = item.select("div[class=col-xs-5 chapter]").text();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) title, "item.select(\"div[class=col-xs-5 chapter]\").text()");
                     String url = item.select("div[class=col-xs-5 chapter] > a").attr("href");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) url, "item.select(\"div[class=c…apter] > a\").attr(\"href\")");
                     String time = item.select("div[class=col-xs-4 text-center small]").text();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) time, "item.select(\"div[class=c…xt-center small]\").text()");
                     arrayList.add(new Chapter(number, title, url, time));
                     if (index == lastIndex) {
                         break;
@@ -105,7 +91,6 @@ public final class StoryParser {
     }
 
     public final ObjStory parseListStory(Document doc, int type) {
-        Intrinsics.checkParameterIsNotNull(doc, "doc");
         ObjStory objStory = new ObjStory(null, null, 3, null);
         try {
             Iterator<Element> iterator = doc.select("div[class=ModuleContent] > div[class=items] > div[class=row] > div[class=item]").iterator();
@@ -114,32 +99,24 @@ public final class StoryParser {
                 Story story = new Story(0, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 32767, null);
                 Elements figure = item.select("figure");
                 String thumbnail = figure.select("div[class=image]").select("a > img").attr("data-original");
-                Intrinsics.checkExpressionValueIsNotNull((Object) thumbnail, "it.select(\"div[class=ima…g\").attr(\"data-original\")");
                 story.setThumbnail(thumbnail);
                 String viewText = figure.select("div[class=image]").select("div[class=view clearfix] > span").text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) viewText, "it.select(\"div[class=ima…clearfix] > span\").text()");
-                story.setView((String) StringsKt.split((CharSequence) viewText, new char[0], false, 0).get(0));
+                story.setView(StringsKt.split(viewText, new char[0], false, 0).get(0));
                 String favoriteText = figure.select("div[class=image]").select("div[class=view clearfix] > span").text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) favoriteText, "it.select(\"div[class=ima…clearfix] > span\").text()");
-                story.setFavorite((String) StringsKt.split((CharSequence) favoriteText, new char[0], false, 0).get(2));
+                story.setFavorite(StringsKt.split(favoriteText, new char[0], false, 0).get(2));
                 String url = figure.select("figcaption > h3 > a").attr("href");
-                Intrinsics.checkExpressionValueIsNotNull((Object) url, "it.select(\"figcaption > h3 > a\").attr(\"href\")");
                 story.setUrl(url);
                 String name = figure.select("figcaption > h3 > a").text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) name, "it.select(\"figcaption > h3 > a\").text()");
                 story.setName(name);
                 String infoChapter = figure.select("figcaption > ul > li > a").get(0).text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) infoChapter, "it.select(\"figcaption > ul > li > a\")[0].text()");
                 story.setInfoChapter(infoChapter);
                 String tooltipId = item.select("div[class=box_tootip]").attr("");
-                Intrinsics.checkExpressionValueIsNotNull((Object) tooltipId, "it.attr(\"id\")");
-                story.setId(Long.parseLong((String) StringsKt.split((CharSequence) tooltipId, new String[]{"truyen-tranh-"}, false, 0).get(1)));
+                story.setId(Long.parseLong(StringsKt.split(tooltipId, new String[]{"truyen-tranh-"}, false, 0).get(1)));
                 objStory.getListStory().add(story);
             }
             Elements nextPage = doc.select("div[id=ctl00_mainContent_ctl0" + type + "_divPager] > ul > li > a[class=next-page]");
             if (nextPage.size() > 0) {
                 String nextPageUrl = nextPage.attr("href");
-                Intrinsics.checkExpressionValueIsNotNull((Object) nextPageUrl, "elementNextPage.attr(\"href\")");
                 objStory.setNextPage(nextPageUrl);
             }
         } catch (Exception e) {
@@ -149,14 +126,12 @@ public final class StoryParser {
     }
 
     public final ObjStory parseNewUpdateStory(Document doc) {
-        Intrinsics.checkParameterIsNotNull(doc, "doc");
         ObjStory objStory = new ObjStory(null, null, 3, null);
         try {
             objStory.getListStory().addAll(parseListStory(doc, 0).getListStory());
             Elements nextPage = doc.select("div[id=ctl00_mainContent_ctl00_divPager] > ul > li > a[class=next-page]");
             if (nextPage.size() > 0) {
                 String nextPageUrl = nextPage.attr("href");
-                Intrinsics.checkExpressionValueIsNotNull((Object) nextPageUrl, "elementNextPage.attr(\"href\")");
                 objStory.setNextPage(nextPageUrl);
             }
         } catch (Exception e) {
@@ -166,7 +141,6 @@ public final class StoryParser {
     }
 
     public final ObjCategory parseObjectCategory(Document doc) {
-        Intrinsics.checkParameterIsNotNull(doc, "doc");
         ObjCategory objCategory = new ObjCategory(null, null, null, null, null, 0, 63, null);
         try {
             Iterator<Element> iterator = doc.select("ul[class=nav navbar-nav main-menu]").get(0).children().iterator();
@@ -185,19 +159,15 @@ public final class StoryParser {
                                 objCategory.setGirl(new Category(null, null, 0, 7, null));
                                 Category girl = objCategory.getGirl();
                                 if (girl == null) {
-                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 String girlTitle = links.text();
-                                Intrinsics.checkExpressionValueIsNotNull((Object) girlTitle, "it.text()");
                                 girl.setTitle(girlTitle);
                                 Category girlCategory = objCategory.getGirl();
                                 if (girlCategory == null) {
-                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 String girlUrl = links.attr("href");
-                                Intrinsics.checkExpressionValueIsNotNull((Object) girlUrl, "it.attr(\"href\")");
                                 girlCategory.setUrl(girlUrl);
                                 break;
                             }
@@ -208,19 +178,15 @@ public final class StoryParser {
                                 objCategory.setBoy(new Category(null, null, 0, 7, null));
                                 Category boy = objCategory.getBoy();
                                 if (boy == null) {
-                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 String boyTitle = links.text();
-                                Intrinsics.checkExpressionValueIsNotNull((Object) boyTitle, "it.text()");
                                 boy.setTitle(boyTitle);
                                 Category boyCategory = objCategory.getBoy();
                                 if (boyCategory == null) {
-                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 String boyUrl = links.attr("href");
-                                Intrinsics.checkExpressionValueIsNotNull((Object) boyUrl, "it.attr(\"href\")");
                                 boyCategory.setUrl(boyUrl);
                                 break;
                             }
@@ -231,19 +197,15 @@ public final class StoryParser {
                                 objCategory.setHot(new Category(null, null, 0, 7, null));
                                 Category hot = objCategory.getHot();
                                 if (hot == null) {
-                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 String hotTitle = links.text();
-                                Intrinsics.checkExpressionValueIsNotNull((Object) hotTitle, "it.text()");
                                 hot.setTitle(hotTitle);
                                 Category hotCategory = objCategory.getHot();
                                 if (hotCategory == null) {
-                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                                 String hotUrl = links.attr("href");
-                                Intrinsics.checkExpressionValueIsNotNull((Object) hotUrl, "it.attr(\"href\")");
                                 hotCategory.setUrl(hotUrl);
                                 break;
                             }
@@ -253,12 +215,10 @@ public final class StoryParser {
             Iterator<Element> categoryIterator = doc.select("ul[class=nav navbar-nav main-menu]").get(0).select("li[class=dropdown]").get(0).select("").iterator();
             while (categoryIterator.hasNext()) {
                 Element item = categoryIterator.next();
-                if (!Intrinsics.areEqual((Object) item.text(), (Object) "Adult")) {
+                if (!"Adult".equals(item.text())) {
                     ArrayList<Category> category = objCategory.getCategory();
                     String title = item.text();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) title, "item.text()");
                     String url = item.attr("href");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) url, "item.attr(\"href\")");
                     category.add(new Category(title, url, 0, 4, null));
                 }
             }
@@ -267,9 +227,7 @@ public final class StoryParser {
                 Element item = rankIterator.next();
                 ArrayList<Category> rank = objCategory.getRank();
                 String title = item.text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) title, "item.text()");
                 String url = item.attr("href");
-                Intrinsics.checkExpressionValueIsNotNull((Object) url, "item.attr(\"href\")");
                 rank.add(new Category(title, url, 0, 4, null));
             }
         } catch (Exception e) {
@@ -279,30 +237,23 @@ public final class StoryParser {
     }
 
     public final Story parseStoryDetail(Document doc) {
-        Intrinsics.checkParameterIsNotNull(doc, "doc");
         Story story = new Story(0, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 32767, null);
         try {
             Elements info = doc.select("div[class=col-xs-8 col-info] > ul");
             String author = info.select("li[class=author row] > p[class=col-xs-8]").text();
-            Intrinsics.checkExpressionValueIsNotNull((Object) author, "it.select(\"li[class=auth…[class=col-xs-8]\").text()");
             story.setAuthor(author);
             String status = info.select("li[class=status row] > p[class=col-xs-8]").text();
-            Intrinsics.checkExpressionValueIsNotNull((Object) status, "it.select(\"li[class=stat…[class=col-xs-8]\").text()");
             story.setStatus(status);
             String category = info.select("li[class=kind row] > p[class=col-xs-8]").text();
-            Intrinsics.checkExpressionValueIsNotNull((Object) category, "it.select(\"li[class=kind…[class=col-xs-8]\").text()");
             story.setCategory(category);
             String rateText = doc.select("div[class=mrt10] > span").text();
-            Intrinsics.checkExpressionValueIsNotNull((Object) rateText, "doc.select(\"div[class=mrt10] > span\").text()");
-            story.setRate((String) StringsKt.split((CharSequence) rateText, new String[]{""}, false, 0).get(1));
+            story.setRate(StringsKt.split(rateText, new String[]{""}, false, 0).get(1));
             Element elementSummary = doc.select("div[class=detail-content] > p").get(0);
             if (elementSummary.childNodeSize() > 1) {
                 String summary = elementSummary.childNode(0).toString();
-                Intrinsics.checkExpressionValueIsNotNull((Object) summary, "elementSummary.childNode(0).toString()");
                 story.setSummary(summary);
             } else {
                 String summary = elementSummary.text();
-                Intrinsics.checkExpressionValueIsNotNull((Object) summary, "elementSummary.text()");
                 story.setSummary(summary);
             }
         } catch (Exception e) {
