@@ -14,10 +14,9 @@ import com.android.apps.repository.story.StoryRepository;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
+import java.util.Collections;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 /**
@@ -44,7 +43,6 @@ public final class StoryViewModel extends ViewModel {
      * setValue in the constructor requires this view model to be built on the main thread.
      */
     public StoryViewModel(StoryRepository storyRepository) {
-        Intrinsics.checkParameterIsNotNull(storyRepository, "storyRepository");
         this.storyRepository = storyRepository;
         // Model constructors with a default-argument mask: every field takes its default value.
         MutableLiveData<ObjCategory> _objCategory = new MutableLiveData<>();
@@ -56,7 +54,7 @@ public final class StoryViewModel extends ViewModel {
         this._objStory = _objStory;
         this.objStory = _objStory;
         MutableLiveData<List<BlockStory>> _objBlockStory = new MutableLiveData<>();
-        _objBlockStory.setValue(CollectionsKt.emptyList());
+        _objBlockStory.setValue(Collections.emptyList());
         this._objBlockStory = _objBlockStory;
         this.objBlockStory = _objBlockStory;
         MutableLiveData<Story> _storyDetail = new MutableLiveData<>();
@@ -70,7 +68,7 @@ public final class StoryViewModel extends ViewModel {
         this._storyDetail = _storyDetail;
         this.storyDetail = _storyDetail;
         MutableLiveData<List<Chapter>> _listChapter = new MutableLiveData<>();
-        _listChapter.setValue(CollectionsKt.emptyList());
+        _listChapter.setValue(Collections.emptyList());
         this._listChapter = _listChapter;
         this.listChapter = _listChapter;
         MutableLiveData<Boolean> _error = new MutableLiveData<>();
@@ -104,7 +102,6 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getDataHomeScreen(String url) {
-        Intrinsics.checkParameterIsNotNull(url, "url");
         // postValue may be called from any thread; if several posts arrive before the main thread
         // runs, observers see only the last one.
         storyRepository.getDataHomeScreen(url).subscribe(new Consumer<Pair<List<BlockStory>, ObjCategory>>() {
@@ -126,7 +123,6 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getStoryDetail(String url) {
-        Intrinsics.checkParameterIsNotNull(url, "url");
         storyRepository.getStoryDetail(url).subscribe(new Consumer<Story>() {
             @Override
             public final void accept(Story it) {
@@ -141,7 +137,6 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getListChapter(String url) {
-        Intrinsics.checkParameterIsNotNull(url, "url");
         // Failures here and in getNewUpdateStory are only printed and never raise the error flag.
         storyRepository.getListChapter(url).subscribe(new Consumer<List<? extends Chapter>>() {
             @Override
@@ -152,7 +147,6 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getNewUpdateStory(String url) {
-        Intrinsics.checkParameterIsNotNull(url, "url");
         // Shares _objStory with getListStory, so whichever response arrives last is what observers
         // see.
         storyRepository.getNewUpdateStory(url).subscribe(new Consumer<ObjStory>() {
@@ -164,7 +158,6 @@ public final class StoryViewModel extends ViewModel {
     }
 
     public final void getListStory(String url, final int type) {
-        Intrinsics.checkParameterIsNotNull(url, "url");
         storyRepository.getListStory(url, type).subscribe(new Consumer<ObjStory>() {
             @Override
             public final void accept(ObjStory it) {
@@ -188,7 +181,6 @@ public final class StoryViewModel extends ViewModel {
          * view model.
          */
         public Factory(StoryRepository storyRepository) {
-            Intrinsics.checkParameterIsNotNull(storyRepository, "storyRepository");
             this.storyRepository = storyRepository;
         }
 

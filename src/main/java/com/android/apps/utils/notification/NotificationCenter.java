@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes values by integer key from notify to every callback registered with add for that key.
@@ -44,11 +44,10 @@ public final class NotificationCenter {
     }
 
     // One subject per key; subscribers and notifications meet on the same key.
-    private final SparseArray<PublishSubject<?>> observers = new SparseArray<>();
+    private final SparseArray<PublishSubject<Object>> observers = new SparseArray<>();
 
-    public final <T> Disposable add(final int key, final kotlin.jvm.functions.Function1<? super T, Unit> target) {
-        Intrinsics.checkParameterIsNotNull(target, "target");
-        PublishSubject emitter = observers.get(key);
+    public final <T> Disposable add(final int key, final Function1<? super T, Unit> target) {
+        PublishSubject<Object> emitter = observers.get(key);
         // A key's emitter is created on its first add and kept for the life of the center.
         if (emitter == null) {
             emitter = PublishSubject.create();
@@ -62,12 +61,11 @@ public final class NotificationCenter {
                 target.invoke((T) value);
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe, "emitter.subscribe { target.invoke(it as T) }");
         return subscribe;
     }
 
     public final <T> void notify(final int key, final T value) {
-        PublishSubject emitter = observers.get(key);
+        PublishSubject<Object> emitter = observers.get(key);
         if (!(emitter instanceof PublishSubject)) {
             emitter = null;
         }

@@ -15,7 +15,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
-import kotlin.collections.CollectionsKt;
+import java.util.Collections;
 
 public final class MainApplication extends androidx.multidex.MultiDexApplication {
     
@@ -57,10 +57,10 @@ public final class MainApplication extends androidx.multidex.MultiDexApplication
     
     private final void initFanAd() {
         AudienceNetworkAds.initialize(this);
-        AdSettings.addTestDevices(CollectionsKt.listOf("YOUR_FAN_TEST_DEVICE_ID"));
+        AdSettings.addTestDevices(Collections.singletonList("YOUR_FAN_TEST_DEVICE_ID"));
         AdSettings.setTestMode(false);
         RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
-        builder.setTestDeviceIds(CollectionsKt.listOf("YOUR_ADMOB_TEST_DEVICE_ID"));
+        builder.setTestDeviceIds(Collections.singletonList("YOUR_ADMOB_TEST_DEVICE_ID"));
         MobileAds.setRequestConfiguration(builder.build());
     }
 }
