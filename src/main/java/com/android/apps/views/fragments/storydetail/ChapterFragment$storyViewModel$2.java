@@ -5,11 +5,10 @@ import com.android.apps.views.StoryViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-final class ChapterFragment$storyViewModel$2 extends kotlin.jvm.internal.Lambda<StoryViewModel.Factory> implements Function0<StoryViewModel.Factory> {
+final class ChapterFragment$storyViewModel$2 implements Function0<StoryViewModel.Factory> {
     public static final com.android.apps.views.fragments.storydetail.ChapterFragment$storyViewModel$2 INSTANCE = new ChapterFragment$storyViewModel$2();
     
     ChapterFragment$storyViewModel$2() {
-        super(0);
     }
     
     @java.lang.Override()

@@ -21,11 +21,11 @@ import io.realm.Realm;
 
 import java.util.Iterator;
 
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class ChapterFragment extends com.android.apps.views.fragments.BaseFragment {
-    private final Lazy<StoryViewModel> storyViewModel$delegate;
+    private final Lazy<StoryViewModel> storyViewModel;
     private final Realm realm;
     
     /**
@@ -44,12 +44,12 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
         realm = Realm.getDefaultInstance();
         ChapterFragment$storyViewModel$2 factoryProducer = ChapterFragment$storyViewModel$2.INSTANCE;
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(this);
-        storyViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StoryViewModel.class),
+        storyViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(StoryViewModel.class),
                 new ViewModelStoreProvider(ownerProducer), factoryProducer);
     }
     
     private final com.android.apps.views.StoryViewModel getStoryViewModel() {
-        return (StoryViewModel) storyViewModel$delegate.getValue();
+        return storyViewModel.getValue();
     }
     
     private final void subscribeUI() {

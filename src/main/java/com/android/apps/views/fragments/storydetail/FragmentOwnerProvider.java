@@ -4,11 +4,10 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FragmentOwnerProvider extends kotlin.jvm.internal.Lambda<Fragment> implements Function0<Fragment> {
+public final class FragmentOwnerProvider implements Function0<Fragment> {
     final Fragment fragment;
     
     public FragmentOwnerProvider(Fragment fragment) {
-        super(0);
         this.fragment = fragment;
     }
     

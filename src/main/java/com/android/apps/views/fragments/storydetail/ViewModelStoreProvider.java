@@ -5,11 +5,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider implements Function0<ViewModelStore> {
     final Function0 ownerProvider;
     
     public ViewModelStoreProvider(Function0 ownerProvider) {
-        super(0);
         this.ownerProvider = ownerProvider;
     }
     
