@@ -29,7 +29,7 @@ public final class StoryRepository {
     private Observable<List<BlockStory>> getBlockStory(final String url) {
         // Each page is fetched only on subscription, on the io scheduler. Parsing runs there too
         // because there is no observeOn, and every new subscription fetches again.
-        return Observable.fromCallable(new StoryRepository$getBlockStory$1(url))
+        return Observable.fromCallable(new BlockStoryPageLoader(url))
                 .subscribeOn(Schedulers.io())
                 .map(this::parseBlockStory);
     }
@@ -39,7 +39,7 @@ public final class StoryRepository {
      * substitutes an empty document before parsing.
      */
     private Observable<ObjCategory> getObjectCategory(final String url) {
-        return Observable.fromCallable(new StoryRepository$getObjectCategory$1(url))
+        return Observable.fromCallable(new ObjectCategoryPageLoader(url))
                 .subscribeOn(Schedulers.io())
                 .map(this::parseObjectCategory);
     }
@@ -81,12 +81,12 @@ public final class StoryRepository {
         return Observable.zip(
                 getBlockStory(url),
                 getObjectCategory(url),
-                StoryRepository$getDataHomeScreen$1.INSTANCE
+                HomeScreenDataZipper.INSTANCE
         );
     }
 
     public Observable<ObjStory> getListStory(String url, final int type) {
-        return Observable.fromCallable(new StoryRepository$getListStory$1(url))
+        return Observable.fromCallable(new ListStoryPageLoader(url))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Document, ObjStory>() {
                     @Override
@@ -97,19 +97,19 @@ public final class StoryRepository {
     }
 
     public Observable<ObjStory> getNewUpdateStory(String url) {
-        return Observable.fromCallable(new StoryRepository$getNewUpdateStory$1(url))
+        return Observable.fromCallable(new NewUpdateStoryPageLoader(url))
                 .subscribeOn(Schedulers.io())
                 .map(this::parseNewUpdateStory);
     }
 
     public Observable<Story> getStoryDetail(String url) {
-        return Observable.fromCallable(new StoryRepository$getStoryDetail$1(url))
+        return Observable.fromCallable(new StoryDetailPageLoader(url))
                 .subscribeOn(Schedulers.io())
                 .map(this::parseStoryDetail);
     }
 
     public Observable<List<Chapter>> getListChapter(String url) {
-        return Observable.fromCallable(new StoryRepository$getListChapter$1(url))
+        return Observable.fromCallable(new ListChapterPageLoader(url))
                 .subscribeOn(Schedulers.io())
                 .map(this::parseListChapter);
     }

@@ -50,7 +50,7 @@ public final class MainApplication extends androidx.multidex.MultiDexApplication
         if (developerKey.length() == 0) {
             return;
         }
-        MainApplication$initAppFlyer$conversionListener$1 conversionListener = new MainApplication$initAppFlyer$conversionListener$1();
+        ConversionListener conversionListener = new ConversionListener();
         AppsFlyerLib.getInstance().init(developerKey, conversionListener, this);
         AppsFlyerLib.getInstance().startTracking(this);
     }

@@ -9,7 +9,7 @@ import org.jsoup.nodes.Document;
  * Any failure, not just IOException, yields an empty document, so call never throws and this
  * source always emits once.
  */
-final class StoryRepository$getObjectCategory$1 implements Callable<Document> {
+final class ObjectCategoryPageLoader implements Callable<Document> {
     final String $url;
 
     @Override
@@ -24,7 +24,7 @@ final class StoryRepository$getObjectCategory$1 implements Callable<Document> {
         return doc;
     }
 
-    StoryRepository$getObjectCategory$1(String url) {
+    ObjectCategoryPageLoader(String url) {
         this.$url = url;
     }
 }

@@ -7,9 +7,9 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
- * Fetches the update page when called. A failed connection surfaces to subscribers as onError.
+ * Downloads the page when called. An IOException from Jsoup reaches subscribers as onError.
  */
-final class StoryRepository$getNewUpdateStory$1 implements Callable<Document> {
+final class BlockStoryPageLoader implements Callable<Document> {
     final String $url;
 
     @Override
@@ -17,7 +17,7 @@ final class StoryRepository$getNewUpdateStory$1 implements Callable<Document> {
         return Jsoup.connect(this.$url).get();
     }
 
-    StoryRepository$getNewUpdateStory$1(String url) {
+    BlockStoryPageLoader(String url) {
         this.$url = url;
     }
 }

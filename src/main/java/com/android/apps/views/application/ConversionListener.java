@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * AppsFlyer's attribution results for the application; they are only logged.
  */
-final class MainApplication$initAppFlyer$conversionListener$1 implements AppsFlyerConversionListener {
+final class ConversionListener implements AppsFlyerConversionListener {
     private static final String TAG = "AppsFlyer";
 
     @Override

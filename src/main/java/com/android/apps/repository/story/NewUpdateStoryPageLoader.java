@@ -7,9 +7,9 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
- * Fetches the chapter page when called. A failed connection surfaces to subscribers as onError.
+ * Fetches the update page when called. A failed connection surfaces to subscribers as onError.
  */
-final class StoryRepository$getListChapter$1 implements Callable<Document> {
+final class NewUpdateStoryPageLoader implements Callable<Document> {
     final String $url;
 
     @Override
@@ -17,7 +17,7 @@ final class StoryRepository$getListChapter$1 implements Callable<Document> {
         return Jsoup.connect(this.$url).get();
     }
 
-    StoryRepository$getListChapter$1(String url) {
+    NewUpdateStoryPageLoader(String url) {
         this.$url = url;
     }
 }

@@ -7,9 +7,9 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
- * Fetches the list page when called. A failed connection surfaces to subscribers as onError.
+ * Fetches the detail page when called. A failed connection surfaces to subscribers as onError.
  */
-final class StoryRepository$getListStory$1 implements Callable<Document> {
+final class StoryDetailPageLoader implements Callable<Document> {
     final String $url;
 
     @Override
@@ -17,7 +17,7 @@ final class StoryRepository$getListStory$1 implements Callable<Document> {
         return Jsoup.connect(this.$url).get();
     }
 
-    StoryRepository$getListStory$1(String url) {
+    StoryDetailPageLoader(String url) {
         this.$url = url;
     }
 }

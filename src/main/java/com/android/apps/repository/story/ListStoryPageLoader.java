@@ -7,9 +7,9 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
- * Downloads the page when called. An IOException from Jsoup reaches subscribers as onError.
+ * Fetches the list page when called. A failed connection surfaces to subscribers as onError.
  */
-final class StoryRepository$getBlockStory$1 implements Callable<Document> {
+final class ListStoryPageLoader implements Callable<Document> {
     final String $url;
 
     @Override
@@ -17,7 +17,7 @@ final class StoryRepository$getBlockStory$1 implements Callable<Document> {
         return Jsoup.connect(this.$url).get();
     }
 
-    StoryRepository$getBlockStory$1(String url) {
+    ListStoryPageLoader(String url) {
         this.$url = url;
     }
 }

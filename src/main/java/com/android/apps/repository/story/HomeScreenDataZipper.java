@@ -14,8 +14,8 @@ import kotlin.TuplesKt;
  * This stateless combiner is shared by every zip call and pairs the block list with the category,
  * in that order.
  */
-final class StoryRepository$getDataHomeScreen$1<T1, T2, R> implements BiFunction<List<BlockStory>, ObjCategory, Pair<List<BlockStory>, ObjCategory>> {
-    final public static StoryRepository$getDataHomeScreen$1 INSTANCE = new StoryRepository$getDataHomeScreen$1();
+final class HomeScreenDataZipper implements BiFunction<List<BlockStory>, ObjCategory, Pair<List<BlockStory>, ObjCategory>> {
+    final public static HomeScreenDataZipper INSTANCE = new HomeScreenDataZipper();
 
     @Override
     public final Pair<List<BlockStory>, ObjCategory> apply(List<BlockStory> t1, ObjCategory t2) {
