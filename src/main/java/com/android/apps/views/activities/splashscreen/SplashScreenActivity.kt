@@ -108,8 +108,10 @@ class SplashScreenActivity : AppCompatActivity() {
         if (!isCaptcha()) {
             val captchaView = CaptchaView(this)
             captchaView.setBackgroundColor(Color.WHITE)
-            // Both -1 values mean MATCH_PARENT, so the captcha covers the whole splash.
-            addContentView(captchaView, ViewGroup.LayoutParams(-1, -1))
+            addContentView(
+                captchaView,
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            )
             captchaView.registerOnSuccessListener {
                 // The keyboard is hidden before the captcha view is removed.
                 currentFocus?.run {

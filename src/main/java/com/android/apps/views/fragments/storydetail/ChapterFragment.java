@@ -117,7 +117,7 @@ public final class ChapterFragment extends com.android.apps.views.fragments.Base
         Context context = requireContext();
         listChapter.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         listChapter.setAdapter(chapterAdapter);
-        listChapter.addItemDecoration(new CustomItemDecoration(requireContext(), 1));
+        listChapter.addItemDecoration(new CustomItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
         if (loaded.isManaged()) {
             // scroll to the chapter currently being read
             int position = -1;
