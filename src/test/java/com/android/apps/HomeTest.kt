@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.StorySite
 
-/** J6 to J9, J15 and J16: the home screen, its drawer, the lists, search, the rate prompt and the settings. */
+/** The home screen, its drawer, the lists, search, the rate prompt and the settings. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
 

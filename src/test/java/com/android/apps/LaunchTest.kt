@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1 to J5 and J14: the launch from the splash screen. */
+/** The launch from the splash screen. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 

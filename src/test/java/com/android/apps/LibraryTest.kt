@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17 to J19: reminders, missions and the notification centre. */
+/** Reminders, missions and the notification centre. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
 

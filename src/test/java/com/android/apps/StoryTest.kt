@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J10 to J13: a story's detail, reading it, the history and the favourites. */
+/** A story's detail, reading it, the history and the favourites. */
 @RunWith(RobolectricTestRunner::class)
 class StoryTest {
     private lateinit var realm: Realm
